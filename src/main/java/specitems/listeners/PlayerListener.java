@@ -32,6 +32,7 @@ import specitems.main.Particles;
 import specitems.main.SpectacularItems;
 import specitems.tasks.Arrow_Task;
 import specitems.tasks.Fireball_Task;
+import specitems.tasks.Ice_Task;
 import specitems.tasks.TNT_Task;
 
 /**
@@ -99,9 +100,13 @@ public class PlayerListener implements Listener{
 								// where it lands.
 								fb.setDropItem(false);
 
-								if(plugin.getConfig().getBoolean("ice.particles.toggle"))
+								if(plugin.getConfig().getBoolean("ice.particles.toggle")) {
 									Particles.send(EnumParticle.valueOf(plugin.getConfig().getString("ice.particles.type").toUpperCase()),
 											loc, 0.3F, 0.3F, 0.3F, 0.1F, 20);
+									Ice_Task ice = new Ice_Task(plugin);
+									ice.setEntity(fb);
+									ice.setId(Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, ice, 0L, 1L));
+								}
 
 								if(plugin.getConfig().getBoolean("ice.sound.toggle"))
 									p.getWorld().playSound(loc, Sound.valueOf(plugin.getConfig().getString("ice.sound.type")), 1.0F, 1.0F);
@@ -138,7 +143,7 @@ public class PlayerListener implements Listener{
 								}
 
 								if(plugin.getConfig().getBoolean("lightning.particles.toggle"))
-									p.getWorld().playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("lightning.sound.type")), 1.0F, 1.0F);
+									Particles.send(EnumParticle.valueOf(plugin.getConfig().getString("lightning.particles.type").toUpperCase()), cb.getLocation(), 0.3F, 0.3F, 0.3F, 0.1F, 20);
 
 								if(plugin.getConfig().getBoolean("lightning.sound.toggle"))
 									p.getWorld().playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("lightning.sound.type")), 1.0F, 1.0F);

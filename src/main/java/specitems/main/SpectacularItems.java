@@ -25,8 +25,8 @@ public class SpectacularItems extends JavaPlugin {
 	PluginDescriptionFile pdfFile;
 	
 	/**
-	 * Static so other classes can read it without a plugin reference. It is null until the last
-	 * step of onEnable and is rebuilt on every enable.
+	 * Static so other classes can read it without a plugin reference. It is built in onEnable
+	 * before the listeners, which copy it, and is rebuilt on every enable.
 	 */
 	public static String pluginPrefix;
 
@@ -42,13 +42,13 @@ public class SpectacularItems extends JavaPlugin {
 		// writes any missing keys to config.yml.
 		loadConfig(config);
 
-		PluginManager pm = this.getServer().getPluginManager();
-		pm.registerEvents(new PlayerListener(this), this); 	
-		pm.registerEvents(new EntityListener(this), this);
-
 		// '&' codes become section-sign colour codes, so the default "&e[&bSpecItems&e]: " turns
 		// into yellow and aqua text.
 		pluginPrefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.prefix"));
+
+		PluginManager pm = this.getServer().getPluginManager();
+		pm.registerEvents(new PlayerListener(this), this); 	
+		pm.registerEvents(new EntityListener(this), this);
 
 	}
 
