@@ -1,0 +1,33 @@
+/* Stand-in of the Bukkit server API: chat colour codes. */
+package org.bukkit;
+
+public enum ChatColor {
+	BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'),
+	DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
+	MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
+
+	public static final char COLOR_CHAR = '\u00A7';
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	@Override
+	public String toString() {
+		return "" + COLOR_CHAR + code;
+	}
+
+	/** Turns altColorChar followed by a colour code into the section-sign form. */
+	public static String translateAlternateColorCodes(char altColorChar, String text) {
+		StringBuilder out = new StringBuilder(text);
+		for (int i = 0; i + 1 < out.length(); i++) {
+			char next = Character.toLowerCase(out.charAt(i + 1));
+			if (out.charAt(i) == altColorChar && "0123456789abcdefklmnor".indexOf(next) >= 0) {
+				out.setCharAt(i, COLOR_CHAR);
+				out.setCharAt(i + 1, next);
+			}
+		}
+		return out.toString();
+	}
+}

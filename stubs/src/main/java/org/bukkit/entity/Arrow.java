@@ -1,0 +1,5 @@
+/* Stand-in of the Bukkit server API: the Arrow entity. */
+package org.bukkit.entity;
+
+public class Arrow extends Entity {
+}
