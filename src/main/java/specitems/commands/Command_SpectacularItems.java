@@ -53,7 +53,8 @@ public class Command_SpectacularItems {
 			return true;
 		}
 
-		if(!word.equals("clear") && !lore().containsKey(word)) return false;
+		Map<String, String> powerLines = powerLines();
+		if(!word.equals("clear") && !powerLines.containsKey(word)) return false;
 
 		if(!(sender instanceof Player)) {
 			send(message("player"));
@@ -63,11 +64,11 @@ public class Command_SpectacularItems {
 
 		if(word.equals("clear")) {
 			if(!allowed("specitems.command.clear")) return true;
-			if(item == null || item.getType() == Material.AIR) return false;
+			if(item.getType() == Material.AIR) return false;
 			ItemMeta meta = item.getItemMeta();
 			if(meta.getLore() != null) {
 				List<String> lore = meta.getLore();
-				lore.removeAll(lore().values());
+				lore.removeAll(powerLines.values());
 				meta.setLore(lore);
 				item.setItemMeta(meta);
 			}
@@ -83,12 +84,12 @@ public class Command_SpectacularItems {
 			send(message("power_permission"));
 			return true;
 		}
-		if(item == null || item.getType() == Material.AIR) return false;
+		if(item.getType() == Material.AIR) return false;
 
 		ItemMeta meta = item.getItemMeta();
 		List<String> lore = meta.getLore() == null ? new ArrayList<String>() : meta.getLore();
 		// An item holds each power's line once.
-		if(!lore.contains(lore().get(word))) lore.add(lore().get(word));
+		if(!lore.contains(powerLines.get(word))) lore.add(powerLines.get(word));
 		meta.setLore(lore);
 		item.setItemMeta(meta);
 		send(message("powers." + word + ".receive"));
@@ -98,7 +99,7 @@ public class Command_SpectacularItems {
 	/**
 	 * Each power's lore line, '&' codes translated as the listeners match them.
 	 */
-	private Map<String, String> lore() {
+	private Map<String, String> powerLines() {
 		Map<String, String> lines = new LinkedHashMap<String, String>();
 		for(String power : POWERS)
 			lines.put(power, ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString(power + ".lore")));
