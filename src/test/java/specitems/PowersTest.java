@@ -130,6 +130,7 @@ public class PowersTest extends PluginTestBase {
 
 	@Test
 	public void breakerBreaksTheClickedBlockAndAirOnlyStartsTheCooldown() {
+		plugin.getConfig().set("breaker.particles.type", "smoke_normal");
 		command("specitems breaker");
 		click(Action.RIGHT_CLICK_AIR);
 		click(Action.RIGHT_CLICK_BLOCK);
@@ -146,7 +147,7 @@ public class PowersTest extends PluginTestBase {
 	public void fireSetsTheTargetBurningOncePerCooldown() {
 		command("specitems fire");
 		call(new EntityDamageByEntityEvent(player, zombie, 1));
-		assertEquals(60, zombie.getFireTicks());
+		assertEquals(1200, zombie.getFireTicks());
 		assertEquals(1, count("packet particle FLAME at 0.50, 65.00, 6.50 offset 0.10, 0.10, 0.10 speed 0.10 count 50"));
 
 		zombie.setFireTicks(0);
@@ -154,7 +155,7 @@ public class PowersTest extends PluginTestBase {
 		assertEquals(0, zombie.getFireTicks());
 		tick(10);
 		call(new EntityDamageByEntityEvent(player, zombie, 1));
-		assertEquals(60, zombie.getFireTicks());
+		assertEquals(1200, zombie.getFireTicks());
 	}
 
 	@Test

@@ -171,7 +171,7 @@ public class EntityListener implements Listener{
 									}
 								}, plugin.getConfig().getInt("fire.cooldown"));
 								
-								target.setFireTicks(plugin.getConfig().getInt("fire.burn_seconds"));
+								target.setFireTicks(plugin.getConfig().getInt("fire.burn_seconds") * 20);
 								
 								Location loc = target.getLocation(); loc.setY(loc.getY() + 1.0D);
 								if(plugin.getConfig().getBoolean("fire.particles.toggle"))

@@ -283,7 +283,7 @@ public class PlayerListener implements Listener{
 								Location loc = cb.getLocation(); loc.setX(loc.getX()+0.5D); loc.setY(loc.getY() + 1.0D); loc.setZ(loc.getZ()+0.5D);
 
 								if(plugin.getConfig().getBoolean("breaker.particles.toggle"))
-									Particles.send(EnumParticle.valueOf(plugin.getConfig().getString("breaker.particles.type")), loc, 0.1F, 0.1F, 0.1F, 0.1F, 20);
+									Particles.send(EnumParticle.valueOf(plugin.getConfig().getString("breaker.particles.type").toUpperCase()), loc, 0.1F, 0.1F, 0.1F, 0.1F, 20);
 
 								// The material must be read before breakNaturally, which turns the
 								// block into air.
