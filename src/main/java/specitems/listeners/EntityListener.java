@@ -45,7 +45,7 @@ public class EntityListener implements Listener{
 	private final ArrayList<UUID> fireCooldown = new ArrayList<UUID>();
 	
 	public EntityListener(Plugin p) {
-		this.plugin = (SpectacularItems) p;
+		this.plugin = p;
 		this.pluginPrefix = SpectacularItems.pluginPrefix;
 	}
 	

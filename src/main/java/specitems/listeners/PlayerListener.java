@@ -54,7 +54,7 @@ public class PlayerListener implements Listener{
 	private final ArrayList<UUID> breakerCooldown = new ArrayList<UUID>();
 
 	public PlayerListener(Plugin p) {
-		this.plugin = (SpectacularItems) p;
+		this.plugin = p;
 		this.pluginPrefix = SpectacularItems.pluginPrefix;
 	}
 

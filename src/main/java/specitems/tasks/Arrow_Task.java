@@ -8,7 +8,6 @@ import org.bukkit.entity.Arrow;
 import org.bukkit.plugin.Plugin;
 
 import specitems.main.Particles;
-import specitems.main.SpectacularItems;
 
 /**
  * Repeats until the arrow dies. setEntity must be called before the first run, and setId must
@@ -21,7 +20,7 @@ public class Arrow_Task implements Runnable{
     private Arrow arrow;
     
     public Arrow_Task(Plugin plugin) {
-        this.plugin = (SpectacularItems) plugin;
+        this.plugin = plugin;
     }
     
     public void setEntity(Arrow arrow) {

@@ -8,7 +8,6 @@ import org.bukkit.entity.Fireball;
 import org.bukkit.plugin.Plugin;
 
 import specitems.main.Particles;
-import specitems.main.SpectacularItems;
 
 /**
  * Same pattern as the other tasks: call setEntity before the first run and pass the scheduler's
@@ -21,7 +20,7 @@ public class Fireball_Task implements Runnable{
     private Fireball fireball;
     
     public Fireball_Task(Plugin plugin) {
-        this.plugin = (SpectacularItems) plugin;
+        this.plugin = plugin;
     }
     
     public void setEntity(Fireball fireball) {

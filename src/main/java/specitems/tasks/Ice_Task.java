@@ -8,7 +8,6 @@ import org.bukkit.entity.FallingBlock;
 import org.bukkit.plugin.Plugin;
 
 import specitems.main.Particles;
-import specitems.main.SpectacularItems;
 
 /**
  * Trails a falling block. It needs setEntity before the first run and the scheduler's task id via
@@ -21,7 +20,7 @@ public class Ice_Task implements Runnable{
     private FallingBlock ice;
     
     public Ice_Task(Plugin plugin) {
-        this.plugin = (SpectacularItems) plugin;
+        this.plugin = plugin;
     }
     
     public void setEntity(FallingBlock ice) {

@@ -8,7 +8,6 @@ import org.bukkit.entity.TNTPrimed;
 import org.bukkit.plugin.Plugin;
 
 import specitems.main.Particles;
-import specitems.main.SpectacularItems;
 
 /**
  * Needs setEntity before the first run and setId with the scheduler's task id. Cancel stops the
@@ -21,7 +20,7 @@ public class TNT_Task implements Runnable{
     private TNTPrimed tnt;
     
     public TNT_Task(Plugin plugin) {
-        this.plugin = (SpectacularItems) plugin;
+        this.plugin = plugin;
     }
     
     public void setEntity(TNTPrimed tnt) {
