@@ -100,7 +100,6 @@ public class EntityListener implements Listener{
 		if(e == null) return;
 		
 		if(e instanceof TNTPrimed) {
-			TNTPrimed tnt = (TNTPrimed) e;
 		
 			// Clearing the block list means the explosion still damages entities but breaks no
 			// blocks. TNT without this name explodes normally.

@@ -288,9 +288,7 @@ public class PlayerListener implements Listener{
 								// The material must be read before breakNaturally, which turns the
 								// block into air.
 								if(plugin.getConfig().getBoolean("breaker.break_effect")) {
-									final Material t = cb.getType();
-									final byte d = cb.getData();
-									cb.getWorld().playEffect(loc, Effect.STEP_SOUND, t);
+									cb.getWorld().playEffect(loc, Effect.STEP_SOUND, cb.getType());
 								}
 
 								if(plugin.getConfig().getBoolean("breaker.sound.toggle"))

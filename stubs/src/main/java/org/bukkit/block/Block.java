@@ -34,11 +34,6 @@ public class Block {
 		this.type = type;
 	}
 
-	/** Block data values are not kept by this stand-in. */
-	public byte getData() {
-		return 0;
-	}
-
 	/** Turns the block into air, dropping its item. */
 	public boolean breakNaturally() {
 		if (type == Material.AIR) return false;
