@@ -16,7 +16,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
 
-/** Jobs 1 to 5: enable and config, infuse, clear, reload and help. */
+/** Enable and config, infuse, clear, reload and help. */
 public class CommandTest extends PluginTestBase {
 
 	private List<String> lore() {

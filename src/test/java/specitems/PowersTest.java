@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import specitems.main.Particles;
 
-/** Jobs 6 to 15: each power, the gates in front of them, the trails and the particle packets. */
+/** Each power, the gates in front of them, the trails and the particle packets. */
 public class PowersTest extends PluginTestBase {
 
 	/** The look of the player (yaw 0, pitch 30) times the throw power. */
